@@ -1,0 +1,80 @@
+package com.tf.calc.api;
+
+import com.tf.calc.doc.EditableCalcDocument;
+import com.tf.calc.view.CalcBookView;
+import com.tf.calc.view.CalcFrame;
+import com.tf.calc.view.action.ExecuteAction;
+import com.tf.common.api.ActionTask;
+import com.tf.common.api.IApplication;
+import com.tf.cvcalc.api.BaseBookViewApi;
+import com.tf.cvcalc.doc.CalcDocument;
+import com.tf.cvcalc.doc.SheetRange;
+import com.tf.cvcalc.view.BookFrame;
+
+/**
+ * To perform the actions on the spreadsheet
+ * 
+ *
+ */
+public class BookViewApi extends BaseBookViewApi {
+    public BookViewApi(IApplication application, CalcDocument document) {
+        super(application, document);
+    }
+
+    /**
+	 * A factory method for action tasks on a range.
+	 * 
+	 * @param document
+	 * @param action
+	 * @return the created action task
+	 */
+	protected ActionTask createAction(CalcDocument document, SheetRange action) {
+		// Each factory wraps the target in a CalcActionTask bound to this API's view, whether the
+		// target is a range, a name or a list of names.
+		ActionTask eTask = new CalcActionTask(view, document, action);
+		return eTask;
+	}
+
+	/**
+	 * A factory method for name action tasks.
+	 * 
+	 * @param document
+	 * @param action
+	 * @return the created action task
+	 */
+	protected ActionTask createNamedAction(CalcDocument document, String action) {
+		ActionTask eTask = new CalcActionTask(view, document, action);
+		return eTask;
+	}
+
+	/** 
+	 * A factory method for multi action tasks. 
+	 *
+	 * @param document
+	 * @param actions
+	 * @return A action task.
+	 */
+	protected ActionTask createMultiAction(CalcDocument document, String actions[]) {
+		ActionTask eTask = new CalcActionTask(view, document, actions);
+		return eTask;
+	}
+
+	/**
+	 * clear the document's selection and repaint
+	 */
+    public void clearSelection() {
+    	CalcBookView bookView = (CalcBookView)((CalcFrame)view).getBookView();
+    	((EditableCalcDocument)document).setSelection(null);
+    	bookView.repaint();    	
+    }
+
+    /**
+	 * execute Action
+	 */
+	public void runAction() {
+		// The cast requires the view to be a BookFrame; any other view type fails here with a
+		// ClassCastException.
+		BookFrame view = (BookFrame)this.view; 
+		ExecuteAction.INSTANCE.execute(view, document);
+	}
+}

@@ -297,7 +297,7 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	public void setVerticalAlignment(byte vertAlign) {
 		if (settings.getVerticalAlignment() != vertAlign) {
 			cellDirty = true;
-			autoFormatDirty = true;
+			autoFormatDirty2 = true;
 			autoFormatC = vertAlign;
 		}
 	}
@@ -305,7 +305,7 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	public void setBorderStyle(byte borderMode) {
 		if (settings.getBorderStyle() != borderMode) {
 			cellDirty = true;
-			autoFormatDirty2 = true;
+			autoFormatDirty = true;
 			autoFormatB = borderMode;
 		}
 	}

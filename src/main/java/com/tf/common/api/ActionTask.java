@@ -1,0 +1,8 @@
+package com.tf.common.api;
+
+/**
+ * A task that a view runs on request.
+ */
+public interface ActionTask {
+	void run();
+}

@@ -1,0 +1,7 @@
+package com.tf.common.api;
+
+/**
+ * A scripting API on a view of a document.
+ */
+public interface ViewApi {
+}

@@ -1,0 +1,8 @@
+package com.tf.common.debug;
+
+/**
+ * The parts of the program that log.
+ */
+public enum LogCategory {
+	CALC
+}

@@ -1,0 +1,22 @@
+package com.tf.cvcalc.doc;
+
+/**
+ * A rectangle of cells on one sheet.
+ */
+public class SheetRange {
+	private final int sheet;
+	private final CellSelection selection;
+
+	public SheetRange(int sheet, CellSelection selection) {
+		this.sheet = sheet;
+		this.selection = selection;
+	}
+
+	public int getSheet() {
+		return sheet;
+	}
+
+	public CellSelection getSelection() {
+		return selection;
+	}
+}

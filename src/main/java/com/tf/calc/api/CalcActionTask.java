@@ -19,21 +19,20 @@ public class CalcActionTask implements ActionTask {
 	private final String[] names;
 
 	public CalcActionTask(IApplication view, CalcDocument document, SheetRange range) {
-		this(view, document, range, null);
-	}
-
-	public CalcActionTask(IApplication view, CalcDocument document, String name) {
-		this(view, document, null, new String[] { name });
-	}
-
-	public CalcActionTask(IApplication view, CalcDocument document, String[] names) {
-		this(view, document, null, names);
-	}
-
-	private CalcActionTask(IApplication view, CalcDocument document, SheetRange range, String[] names) {
 		this.view = view;
 		this.document = document;
 		this.range = range;
+		this.names = null;
+	}
+
+	public CalcActionTask(IApplication view, CalcDocument document, String name) {
+		this(view, document, new String[] { name });
+	}
+
+	public CalcActionTask(IApplication view, CalcDocument document, String[] names) {
+		this.view = view;
+		this.document = document;
+		this.range = null;
 		this.names = names;
 	}
 

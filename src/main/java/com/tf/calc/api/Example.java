@@ -9,8 +9,7 @@ import com.tf.cvcalc.doc.CellSelection;
 import java.io.IOException;
 
 /**
- * Opens a window on a new book and uses the three APIs; saves the book to the path given as the
- * argument, if any.
+ * Opens a window on a new book, uses the three APIs and saves the book to the path given, if any.
  */
 public class Example {
 	public static void main(String[] args) throws IOException {

@@ -17,7 +17,6 @@ public class CalcSheetView extends JTable {
 		super(100, 26);
 		this.document = document;
 		setAutoResizeMode(AUTO_RESIZE_OFF);
-		setCellSelectionEnabled(true);
 	}
 
 	public boolean isCellEditable(int row, int column) {

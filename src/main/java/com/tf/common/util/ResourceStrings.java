@@ -2,9 +2,6 @@ package com.tf.common.util;
 
 import java.util.ResourceBundle;
 
-/**
- * The messages and labels of the program.
- */
 public class ResourceStrings {
 	public static String getString(String key) {
 		return ResourceBundle.getBundle("com.tf.common.util.Strings").getString(key);

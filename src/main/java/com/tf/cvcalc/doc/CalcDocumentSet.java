@@ -3,9 +3,6 @@ package com.tf.cvcalc.doc;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The documents of a book.
- */
 public class CalcDocumentSet {
 	protected final List<CalcDocument> documents = new ArrayList<>();
 

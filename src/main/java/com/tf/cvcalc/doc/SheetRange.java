@@ -1,8 +1,5 @@
 package com.tf.cvcalc.doc;
 
-/**
- * A rectangle of cells on one sheet.
- */
 public class SheetRange {
 	private final int sheet;
 	private final CellSelection selection;

@@ -9,11 +9,8 @@ import com.tf.cvcalc.doc.util.FileNames;
 import com.tf.io.XFile;
 
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import javax.swing.AbstractAction;
 
 /**
@@ -33,14 +30,7 @@ public class SaveAction extends AbstractAction {
 	}
 
 	public static void prepareSave(CalcBook book, String path) {
-		Path file = Paths.get(path);
-		try {
-			if (Files.exists(file)) {
-				Files.copy(file, Paths.get(path + ".bak"), StandardCopyOption.REPLACE_EXISTING);
-			}
-		} catch (IOException e) {
-			DebugLogger.error(LogCategory.CALC, e.getMessage(), e);
-		}
+		new File(path).renameTo(new File(path + ".bak"));
 	}
 
 	public static void save(CalcFrame frame, SaveFilter filter, int type, boolean flag, boolean async, int mode) {

@@ -16,7 +16,7 @@ public class SettingsUndoEdit extends CompoundEdit {
 	private final String name;
 	private final CalcSheetView view;
 	private final EditableCalcDocument document;
-	private final SheetRange range;
+	private final DirtyRange range;
 	private final boolean clearCache;
 	private final boolean clearLayout;
 	private Map<String, Object> before;
@@ -27,7 +27,7 @@ public class SettingsUndoEdit extends CompoundEdit {
 		this.name = name;
 		this.view = view;
 		this.document = document;
-		this.range = range;
+		this.range = new DirtyRange(range.getSheet(), range.getSelection());
 		this.clearCache = clearCache;
 		this.clearLayout = clearLayout;
 	}
@@ -53,12 +53,11 @@ public class SettingsUndoEdit extends CompoundEdit {
 	private void restore(Map<String, Object> values) {
 		document.getValues().clear();
 		document.getValues().putAll(values);
-		DirtyRange dirty = new DirtyRange(range.getSheet(), range.getSelection());
 		if (clearCache) {
-			view.clearCache(dirty);
+			view.clearCache(range);
 		}
 		if (clearLayout) {
-			view.clearAll(dirty);
+			view.clearAll(range);
 		}
 	}
 

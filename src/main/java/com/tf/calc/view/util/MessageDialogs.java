@@ -5,9 +5,6 @@ import com.tf.common.util.ResourceStrings;
 
 import javax.swing.JOptionPane;
 
-/**
- * Messages to the user.
- */
 public class MessageDialogs {
 	public static void show(String message, int messageType) {
 		JOptionPane.showMessageDialog(CalcFrame.getActive(), message, ResourceStrings.getString("APP_TITLE"), messageType);

@@ -2,9 +2,6 @@ package com.tf.cvcalc.doc.util;
 
 import java.nio.file.Paths;
 
-/**
- * File name helpers.
- */
 public class FileNames {
 	public static String normalize(String path) {
 		return Paths.get(path).toAbsolutePath().normalize().toString();

@@ -8,9 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Records settings at cell, sheet and book level and writes them into a document. Each value is
- * recorded only when the dirty flag before it in the parameter list is true; a flag covers every
- * value up to the next flag.
+ * Records settings at cell, sheet and book level, each value only when the flag before it is
+ * true, and writes them into a document.
  */
 public class SettingsFacade {
 	private final CalcDocument document;
@@ -42,7 +41,7 @@ public class SettingsFacade {
 	}
 
 	public void applyFontFamily(byte fontFamily) {
-		record(cell, true, "fontFamily", fontFamily);
+		cell.put("fontFamily", fontFamily);
 	}
 
 	public void applyBorder(boolean borderTypeDirty, byte borderType, boolean horizontalAlignmentDirty,
@@ -73,12 +72,11 @@ public class SettingsFacade {
 	}
 
 	public void applyColumnWidth(short columnWidth) {
-		record(cell, true, "columnWidth", columnWidth);
+		cell.put("columnWidth", columnWidth);
 	}
 
 	/**
-	 * The sheet index is recorded at book level on every call; printPreview is taken and not
-	 * recorded.
+	 * The sheet index is recorded on every call; printPreview is not recorded.
 	 */
 	public void applyPrintSettings(boolean displayModeDirty, byte displayMode, boolean sheetNameDirty,
 			String sheetName, boolean zoomDirty, float zoom, boolean printPreview, byte sheetIndex,
@@ -88,7 +86,7 @@ public class SettingsFacade {
 		record(sheet, displayModeDirty, "displayMode", displayMode);
 		record(sheet, sheetNameDirty, "sheetName", sheetName);
 		record(sheet, zoomDirty, "zoom", zoom);
-		record(book, true, "sheetIndex", sheetIndex);
+		book.put("sheetIndex", sheetIndex);
 		record(sheet, freezeDirty, "freezePanes", freezePanes);
 		record(sheet, showHeadersDirty, "showHeaders", showHeaders);
 		record(sheet, showFormulasDirty, "showFormulas", showFormulas);
@@ -96,42 +94,36 @@ public class SettingsFacade {
 	}
 
 	public void applyPageScale(byte pageScale) {
-		record(sheet, true, "pageScale", pageScale);
+		sheet.put("pageScale", pageScale);
 	}
 
 	public void setRecalcOnOpen(boolean recalcOnOpen) {
-		record(book, true, "recalcOnOpen", recalcOnOpen);
+		book.put("recalcOnOpen", recalcOnOpen);
 	}
 
 	public void setRecalcOnLoad(boolean recalcOnLoad) {
-		record(book, true, "recalcOnLoad", recalcOnLoad);
+		book.put("recalcOnLoad", recalcOnLoad);
 	}
 
 	public void setIterative(boolean iterative) {
-		record(book, true, "iterative", iterative);
+		book.put("iterative", iterative);
 	}
 
 	public void setAutoCalc(boolean autoCalc) {
-		record(book, true, "autoCalc", autoCalc);
+		book.put("autoCalc", autoCalc);
 	}
 
-	/**
-	 * Fed by WorkbookSettingsApi.setProtected.
-	 */
 	public void setShowHeaders(boolean isProtected) {
-		record(book, true, "protected", isProtected);
+		book.put("protected", isProtected);
 	}
 
-	/**
-	 * Fed by WorkbookSettingsApi.setFreezePanes.
-	 */
 	public void setShowFormulas(boolean freezePanes) {
-		record(book, true, "freezePanes", freezePanes);
+		book.put("freezePanes", freezePanes);
 	}
 
 	/**
-	 * Writes the recorded values: cell values into every cell of the selection on the active
-	 * sheet, sheet values for that sheet, book values last.
+	 * Writes the values into every cell of the selection and the sheet, both on the active sheet,
+	 * then the book.
 	 */
 	public void applyTo(CellSelection selection) {
 		Map<String, Object> values = document.getValues();

@@ -77,7 +77,7 @@ public class CalcDialogs implements IDialogs {
 		}
 	}
 
-	// a book-level flag as it stands; WorkbookSettingsApi writes true until it is set otherwise
+	// a book-level flag, on until set off
 	private JCheckBox bookFlag(String label, String name) {
 		return new JCheckBox(getString(label), !Boolean.FALSE.equals(document().getValues().get(name)));
 	}

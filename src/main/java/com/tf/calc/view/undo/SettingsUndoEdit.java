@@ -61,9 +61,7 @@ public class SettingsUndoEdit extends CompoundEdit {
 		}
 	}
 
-	/**
-	 * Significant although it holds no child edits, so that UndoManager undoes it.
-	 */
+	// UndoManager undoes only significant edits
 	public boolean isSignificant() {
 		return true;
 	}

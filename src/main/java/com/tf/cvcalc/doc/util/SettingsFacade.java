@@ -75,9 +75,7 @@ public class SettingsFacade {
 		cell.put("columnWidth", columnWidth);
 	}
 
-	/**
-	 * The sheet index is recorded on every call; printPreview is not recorded.
-	 */
+	// sheetIndex is recorded on every call, printPreview never
 	public void applyPrintSettings(boolean displayModeDirty, byte displayMode, boolean sheetNameDirty,
 			String sheetName, boolean zoomDirty, float zoom, boolean printPreview, byte sheetIndex,
 			boolean freezeDirty, boolean freezePanes, boolean showHeadersDirty, boolean showHeaders,

@@ -81,17 +81,16 @@ public class DocumentApi extends BaseDocumentApi {
 		}
 		
 		SaveFilter filter = new SaveFilter(ui.getBook(), new XFile(path));
-		filter.setSaveType(0);
+		filter.setSaveType(saveType);
 		try {
-			// If the temp file cannot be created, the error is logged and the save is abandoned
-			// without telling the caller.
+			// If the temp file cannot be created, the error is logged and reaches the caller.
 			filter.setTempFile(File.createTempFile("openapi_", ".tmp"));
 		} catch (IOException e) {
 			com.tf.common.debug.DebugLogger.error(com.tf.common.debug.LogCategory.CALC, e.getMessage(), e);
-			return;
+			throw e;
 		}
 		// Asynchronous saving is used unless the view's properties turn it off.
-		SaveAction.save(ui, filter, 0, false, 
+		SaveAction.save(ui, filter, saveType, false, 
 				ui.getBookView().getProperties().getBoolean("boolean ASync", true), 2);
 	}
 

@@ -12,6 +12,7 @@ import com.tf.cvcalc.doc.SheetRange;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.*;
@@ -47,7 +48,7 @@ public class ApiTest {
 		}
 	}
 
-	// answers the next dialog once shown, from another thread while the caller waits on it
+	// answers the next dialog, once shown, from another thread
 	private static void answer(Consumer<JOptionPane> answer) {
 		new Thread(() -> {
 			for (;;) {
@@ -177,10 +178,11 @@ public class ApiTest {
 		api.save(0);
 		assertEquals(0, folder.getRoot().list().length);
 		document.getValues().put("name", "first");
-		api.saveAs(path, 0);
+		api.saveAs(path, 2);
 		document.getValues().put("name", "second");
 		api.saveAs(path, 0);
 		assertEquals("first", load(path + ".bak").get("0:name"));
+		assertEquals("2", load(path + ".bak").get("saveType"));
 		document.getValues().put("name", "third");
 		api.save(0);
 		assertEquals("third", load(path).get("0:name"));
@@ -189,6 +191,12 @@ public class ApiTest {
 
 	@Test
 	public void saveAsOverAnotherOpenBooksPathShowsTheMessageAndWritesNothing() throws Exception {
+		// runs first: the first temp file fixes the temp folder for the run
+		File temp = new File(folder.getRoot() + "-temp");
+		System.setProperty("java.io.tmpdir", temp.getPath());
+		assertThrows(IOException.class, () -> api.saveAs(path, 0));
+		temp.mkdir();
+		temp.deleteOnExit();
 		api.saveAs(path, 0);
 		CalcBook other = new CalcBook();
 		other.getDocument(0).getValues().put("name", "other");

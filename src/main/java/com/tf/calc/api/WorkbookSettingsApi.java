@@ -230,6 +230,7 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 			// refresh but still reaches the finally block.
 			refreshBookView();
 		} catch (Exception ex) {
+			throw ex;
 		} finally {
 			// The edit is always closed and registered, even after a failure, so whatever partial
 			// change was made can still be undone.
@@ -246,7 +247,7 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 		CalcFrame bookUi = (CalcFrame) application;
 		if (zoomDirty || printPreview ||
 				commentDirty || alignDirty || indentDirty ||
-				precisionDirty || !lockDirty || wrapDirty) {
+				precisionDirty || lockDirty || wrapDirty) {
 			DirtyRange clearCacheEvent = new DirtyRange(SheetLocator.locate(document), book);
 			((CalcSheetView) bookUi.getBookView().getSheetView()).clearCache(clearCacheEvent);
 		}
@@ -480,7 +481,7 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	}
 
 	public void setSheetName(String sheetName) {
-		if (settings.getSheetName() != sheetName) {
+		if (!java.util.Objects.equals(settings.getSheetName(), sheetName)) {
 			printDirty = true;
 			nameDirty = true;
 			this.sheetName = sheetName;

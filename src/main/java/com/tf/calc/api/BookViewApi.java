@@ -31,8 +31,7 @@ public class BookViewApi extends BaseBookViewApi {
 	protected ActionTask createAction(CalcDocument document, SheetRange action) {
 		// Each factory wraps the target in a CalcActionTask bound to this API's view, whether the
 		// target is a range, a name or a list of names.
-		ActionTask eTask = new CalcActionTask(view, document, action);
-		return eTask;
+		return new CalcActionTask(view, document, action);
 	}
 
 	/**
@@ -43,8 +42,7 @@ public class BookViewApi extends BaseBookViewApi {
 	 * @return the created action task
 	 */
 	protected ActionTask createNamedAction(CalcDocument document, String action) {
-		ActionTask eTask = new CalcActionTask(view, document, action);
-		return eTask;
+		return new CalcActionTask(view, document, action);
 	}
 
 	/** 
@@ -55,15 +53,14 @@ public class BookViewApi extends BaseBookViewApi {
 	 * @return A action task.
 	 */
 	protected ActionTask createMultiAction(CalcDocument document, String actions[]) {
-		ActionTask eTask = new CalcActionTask(view, document, actions);
-		return eTask;
+		return new CalcActionTask(view, document, actions);
 	}
 
 	/**
 	 * clear the document's selection and repaint
 	 */
     public void clearSelection() {
-    	CalcBookView bookView = (CalcBookView)((CalcFrame)view).getBookView();
+    	CalcBookView bookView = ((CalcFrame)view).getBookView();
     	((EditableCalcDocument)document).setSelection(null);
     	bookView.repaint();    	
     }
@@ -74,7 +71,6 @@ public class BookViewApi extends BaseBookViewApi {
 	public void runAction() {
 		// The cast requires the view to be a BookFrame; any other view type fails here with a
 		// ClassCastException.
-		BookFrame view = (BookFrame)this.view; 
-		ExecuteAction.INSTANCE.execute(view, document);
+		ExecuteAction.INSTANCE.execute((BookFrame)view, document);
 	}
 }

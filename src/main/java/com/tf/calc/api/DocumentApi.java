@@ -36,8 +36,7 @@ public class DocumentApi extends BaseDocumentApi {
 	 */
 	protected ViewApi createBookView(CalcDocument document) {
 		// Each call creates a new BookViewApi for the given document; the result is not cached.
-		ViewApi api = new BookViewApi(application, document);
-		return api;
+		return new BookViewApi(application, document);
 	}
 
 	/**
@@ -68,8 +67,7 @@ public class DocumentApi extends BaseDocumentApi {
 		if (book != null && !book.equals(ui.getBook()) && calcApp.isOpen(normalizedPath)) {
 			// need to display the message that this file name is
 			// already in use.
-			String msg = ResourceStrings.getString("SAVE_ERROR_CONFLICT_FILENAME");
-			MessageDialogs.show(msg, 1);
+			MessageDialogs.show(ResourceStrings.getString("SAVE_ERROR_CONFLICT_FILENAME"), 1);
 			return;
 		}
 
@@ -98,8 +96,7 @@ public class DocumentApi extends BaseDocumentApi {
 	 * print
 	 */
 	public void printBook(int dpi) throws IOException {		
-		BookFrame view = (BookFrame) application;
-		PrintAction.INSTANCE.print(view);
+		PrintAction.INSTANCE.print((BookFrame) application);
 	}
 	
 	/**
@@ -107,8 +104,7 @@ public class DocumentApi extends BaseDocumentApi {
 	 * @return boolean.
 	 */
 	public boolean hasRedo() {
-		CalcFrame ui = (CalcFrame)application;
-		return ui.getActiveUndoManager().canRedo();		
+		return ((CalcFrame) application).getActiveUndoManager().canRedo();		
 	}
 	
 	/**
@@ -116,8 +112,7 @@ public class DocumentApi extends BaseDocumentApi {
 	 * @return boolean.
 	 */
 	public boolean hasUndo() {
-		CalcFrame ui = (CalcFrame)application;
-		return ui.getActiveUndoManager().canUndo();		
+		return ((CalcFrame) application).getActiveUndoManager().canUndo();		
 	}
 
 	/**

@@ -3,7 +3,6 @@ package com.tf.calc.api;
 import com.tf.calc.doc.EditableCalcDocument;
 import com.tf.calc.view.CalcBookView;
 import com.tf.calc.view.CalcFrame;
-import com.tf.calc.view.CalcSheetView;
 import com.tf.calc.view.undo.SettingsUndoEdit;
 import com.tf.common.api.IApplication;
 import com.tf.cvcalc.api.BaseWorkbookSettingsApi;
@@ -164,9 +163,9 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	 * recorded change to the document as one undo edit on the current sheet and selection.
 	 */
 	public void applySettings() {
-		CalcBookView bookView = (CalcBookView) ((CalcFrame) application).getBookView();
+		CalcBookView bookView = ((CalcFrame) application).getBookView();
 		SettingsUndoEdit edit = new SettingsUndoEdit("Column Width",
-				(CalcSheetView) bookView.getSheetView(), (EditableCalcDocument) document,
+				bookView.getSheetView(), (EditableCalcDocument) document,
 				new SheetRange(SheetLocator.locate(document), book), true, true);
 		// The before-state is captured before any facade call, so undo returns to the values that
 		// were there before this whole batch.
@@ -248,13 +247,11 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 		if (zoomDirty || printPreview ||
 				commentDirty || alignDirty || indentDirty ||
 				precisionDirty || lockDirty || wrapDirty) {
-			DirtyRange clearCacheEvent = new DirtyRange(SheetLocator.locate(document), book);
-			((CalcSheetView) bookUi.getBookView().getSheetView()).clearCache(clearCacheEvent);
+			bookUi.getBookView().getSheetView().clearCache(new DirtyRange(SheetLocator.locate(document), book));
 		}
 
 		if (columnWidthDirty || fontDirty) {
-			DirtyRange clearAllEvent = new DirtyRange(SheetLocator.locate(document), book);
-			((CalcSheetView) bookUi.getBookView().getSheetView()).clearAll(clearAllEvent);
+			bookUi.getBookView().getSheetView().clearAll(new DirtyRange(SheetLocator.locate(document), book));
 		}
 	}
 

@@ -25,35 +25,35 @@ public class BookViewApi extends BaseBookViewApi {
 	 * A factory method for action tasks on a range.
 	 * 
 	 * @param document
-	 * @param action
+	 * @param range
 	 * @return the created action task
 	 */
-	protected ActionTask createAction(CalcDocument document, SheetRange action) {
+	protected ActionTask createAction(CalcDocument document, SheetRange range) {
 		// Each factory wraps the target in a CalcActionTask bound to this API's view, whether the
 		// target is a range, a name or a list of names.
-		return new CalcActionTask(view, document, action);
+		return new CalcActionTask(view, document, range);
 	}
 
 	/**
 	 * A factory method for name action tasks.
 	 * 
 	 * @param document
-	 * @param action
+	 * @param name
 	 * @return the created action task
 	 */
-	protected ActionTask createNamedAction(CalcDocument document, String action) {
-		return new CalcActionTask(view, document, action);
+	protected ActionTask createNamedAction(CalcDocument document, String name) {
+		return new CalcActionTask(view, document, name);
 	}
 
 	/** 
 	 * A factory method for multi action tasks. 
 	 *
 	 * @param document
-	 * @param actions
+	 * @param names
 	 * @return A action task.
 	 */
-	protected ActionTask createMultiAction(CalcDocument document, String actions[]) {
-		return new CalcActionTask(view, document, actions);
+	protected ActionTask createMultiAction(CalcDocument document, String names[]) {
+		return new CalcActionTask(view, document, names);
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class DocumentApi extends BaseDocumentApi {
 		CalcFrame ui = (CalcFrame) application;
 		String normalizedPath = com.tf.cvcalc.doc.util.FileNames.normalize(path);
 
-		String book_type = ui.getBookView().getProperties().getString("String Path", null);
+		String savedPath = ui.getBookView().getProperties().getString("String Path", null);
 		CalcApplication calcApp = ui.getApplication();
 		CalcBook book = calcApp.getOpenBook(normalizedPath);
 		// A different book that is already open under the target path blocks the save. The user
@@ -73,8 +73,8 @@ public class DocumentApi extends BaseDocumentApi {
 
 		// The stored path is compared with the raw argument, ignoring case, and prepareSave runs
 		// only on a match. The normalized path is used only for the open-book check above.
-		boolean keepType = (book_type != null) && book_type.equalsIgnoreCase(path);
-		if (keepType) {
+		boolean samePath = (savedPath != null) && savedPath.equalsIgnoreCase(path);
+		if (samePath) {
 			SaveAction.prepareSave(ui.getBook(), path);			
 		}
 		

@@ -19,11 +19,11 @@ public abstract class BaseBookViewApi implements ViewApi {
 		this.document = document;
 	}
 
-	protected abstract ActionTask createAction(CalcDocument document, SheetRange action);
+	protected abstract ActionTask createAction(CalcDocument document, SheetRange range);
 
-	protected abstract ActionTask createNamedAction(CalcDocument document, String action);
+	protected abstract ActionTask createNamedAction(CalcDocument document, String name);
 
-	protected abstract ActionTask createMultiAction(CalcDocument document, String actions[]);
+	protected abstract ActionTask createMultiAction(CalcDocument document, String names[]);
 
 	public void setAction(SheetRange range) {
 		((BookFrame) view).setActionTask(createAction(document, range));

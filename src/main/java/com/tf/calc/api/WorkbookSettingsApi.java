@@ -18,7 +18,7 @@ import com.tf.cvcalc.doc.util.SettingsFacade;
  */
 public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 
-	private CellSelection book;
+	private CellSelection selection;
 
 
 	private boolean formatDirty = false;
@@ -35,14 +35,14 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	private boolean indentDirty = false;
 	private int indentWidth = 0;
 
-	private boolean alignDirty = false;
-	private boolean alignFlag = false;
+	private boolean printPreviewDirty = false;
+	private boolean printPreviewFlag = false;
 
 	private boolean lockDirty = false;
 	private boolean locked = false;
 
-	private boolean hiddenDirty = false;
-	private boolean hidden = false;
+	private boolean readOnlyDirty = false;
+	private boolean readOnly = false;
 
 	private byte fontFamily = 0;
 
@@ -51,17 +51,17 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	private boolean borderTypeDirty = false;
 	private byte borderType = 0;
 
-	private boolean borderColorDirty = false;
-	private byte borderColor = 0;
+	private boolean horizontalAlignDirty = false;
+	private byte horizontalAlign = 0;
 
-	private boolean borderWeightDirty = false;
-	private byte borderWeight = 0;
+	private boolean verticalTextAlignDirty = false;
+	private byte verticalTextAlign = 0;
 
 	private boolean patternDirty = false;
 
-	private boolean patternFlagA = false; 
-	private boolean patternFlagB = false;
-	private boolean patternFlagC = false;
+	private boolean wordWrapDirty = false; 
+	private boolean wordWrap = false;
+	private boolean showGridlinesDirty = false;
 	private boolean showGridlines = false;
 
 	private boolean cellDirty = false;
@@ -74,36 +74,36 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	private byte cellLineStyle = 0;
 	private byte cellLineWeight = 0;
 
-	private boolean cellFlagDirty = false;
-	private byte cellFlagA = 0;
-	private byte cellFlagB = 0;
+	private boolean indentLevelDirty = false;
+	private byte indentLevel = 0;
+	private byte rotation = 0;
 
 	private boolean calcModeDirty = false;
-	private byte calcMode = 0;
+	private byte calcType = 0;
 	private byte roundMode = 0;
 
-	private boolean viewDirty = false;
-	private byte verticalAlign = 0;
-	private byte horizontalAlign = 0;
+	private boolean colorDirty = false;
+	private byte borderColorIndex = 0;
+	private byte fillColor = 0;
 
 
 	private boolean textDirty = false;
 	private byte textRotation = 0;
 	private byte textIndent = 0;
 
-	private boolean autoFormatDirty = false;
-	private byte autoFormatA = 0;
-	private byte autoFormatB = 0;
+	private boolean alignmentDirty = false;
+	private byte alignment = 0;
+	private byte borderStyle = 0;
 
-	private boolean autoFormatDirty2 = false;
-	private byte autoFormatC = 0;
+	private boolean verticalAlignDirty = false;
+	private byte verticalAlign = 0;
 
 
 
 
 	private boolean autoCalc = true;
-	private boolean showFormulas = true;
-	private boolean showHeaders = true;
+	private boolean freezePanesFlag = true;
+	private boolean protectedFlag = true;
 
 	private boolean recalcOnOpen = true;
 
@@ -116,15 +116,15 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 
 	private boolean printDirty = false;
 
-	private boolean printDirty2 = false;
-	private byte printScale = 0;
+	private boolean displayModeDirty = false;
+	private byte displayMode = 0;
 
 	private boolean nameDirty = false;
 	private String sheetName = null;
 
 	private boolean zoomDirty = false;
 	private float zoom = 0.0f;
-	private byte zoomMode = 0;
+	private byte pageScale = 0;
 	private boolean printPreview = false;
 
 	private byte sheetIndex = 0;
@@ -134,16 +134,16 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	private boolean freezeDirty = false;
 	private boolean freezePanes = false;
 
-	private boolean readOnlyDirty = false;
-	private boolean readOnly = false;
+	private boolean showHeadersDirty = false;
+	private boolean showHeaders = false;
 
-	private boolean protectedDirty = false;
-	private boolean protectedFlag = false;
+	private boolean showFormulasDirty = false;
+	private boolean showFormulas = false;
 
 
 	private boolean commentDirty = false;
-	private boolean showComments = false;
 	private boolean showZeros = false;
+	private boolean showComments = false;
 
 	private boolean iterative = true;
 
@@ -153,9 +153,9 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	 * The selection is kept here as well as passed up, because applySettings uses it for both the
 	 * undo range and the final facade.applyTo call.
 	 */
-	public WorkbookSettingsApi(IApplication application, CalcDocument document, CellSelection book) {
-		super(application, document, book);
-		this.book = book;
+	public WorkbookSettingsApi(IApplication application, CalcDocument document, CellSelection selection) {
+		super(application, document, selection);
+		this.selection = selection;
 	}
 
 	/**
@@ -166,7 +166,7 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 		CalcBookView bookView = ((CalcFrame) application).getBookView();
 		SettingsUndoEdit edit = new SettingsUndoEdit("Column Width",
 				bookView.getSheetView(), (EditableCalcDocument) document,
-				new SheetRange(SheetLocator.locate(document), book), true, true);
+				new SheetRange(SheetLocator.locate(document), selection), true, true);
 		// The before-state is captured before any facade call, so undo returns to the values that
 		// were there before this whole batch.
 		edit.recordBefore();
@@ -178,7 +178,7 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 			// of the passed values to use, so values whose flag is false are passed but not
 			// applied.
 			if (formatDirty) {
-				facade.applyFormat(precisionDirty, precision, fontDirty, fontStyle, indentDirty, indentWidth, lockDirty, locked, alignDirty, alignFlag, hiddenDirty, hidden, wrapDirty, wrapMode);
+				facade.applyFormat(precisionDirty, precision, fontDirty, fontStyle, indentDirty, indentWidth, lockDirty, locked, printPreviewDirty, printPreviewFlag, readOnlyDirty, readOnly, wrapDirty, wrapMode);
 				// Font family is applied only after applyFormat, and only when fontDirty is set.
 				// Because setFontStyle also sets fontDirty, fontFamily is then sent with whatever
 				// value it holds, which is 0 unless setFontFamily ran.
@@ -188,15 +188,15 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 			}
 
 			if (borderDirty) {
-				facade.applyBorder(borderTypeDirty, borderType, borderColorDirty, borderColor, borderWeightDirty, borderWeight);
+				facade.applyBorder(borderTypeDirty, borderType, horizontalAlignDirty, horizontalAlign, verticalTextAlignDirty, verticalTextAlign);
 			}
 
 			if (patternDirty) {
-				facade.applyPattern(patternFlagA, patternFlagB, patternFlagC, showGridlines);
+				facade.applyPattern(wordWrapDirty, wordWrap, showGridlinesDirty, showGridlines);
 			}
 
 			if (cellDirty) {
-				facade.applyCellFormat(cellStyleDirty, cellShading, cellPattern, cellLineDirty, cellLineStyle, cellLineWeight, cellFlagDirty, cellFlagA, cellFlagB, calcModeDirty, calcMode, roundMode, viewDirty, verticalAlign, horizontalAlign, textDirty, textRotation, textIndent, autoFormatDirty, autoFormatA, autoFormatB, autoFormatDirty2, autoFormatC);
+				facade.applyCellFormat(cellStyleDirty, cellShading, cellPattern, cellLineDirty, cellLineStyle, cellLineWeight, indentLevelDirty, indentLevel, rotation, calcModeDirty, calcType, roundMode, colorDirty, borderColorIndex, fillColor, textDirty, textRotation, textIndent, alignmentDirty, alignment, borderStyle, verticalAlignDirty, verticalAlign);
 			}
 
 			if (columnWidthDirty) {
@@ -204,12 +204,12 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 			}
 
 			if (printDirty) {
-				facade.applyPrintSettings(printDirty2, printScale, nameDirty, sheetName, zoomDirty, zoom, printPreview, sheetIndex, freezeDirty, freezePanes, readOnlyDirty, readOnly, protectedDirty, protectedFlag, commentDirty, showComments, showZeros);
+				facade.applyPrintSettings(displayModeDirty, displayMode, nameDirty, sheetName, zoomDirty, zoom, printPreview, sheetIndex, freezeDirty, freezePanes, showHeadersDirty, showHeaders, showFormulasDirty, showFormulas, commentDirty, showZeros, showComments);
 
 				// zoomDirty is set by both setZoom and setPageScale, so either one causes
-				// applyPageScale to run with the current zoomMode.
+				// applyPageScale to run with the current pageScale.
 				if (zoomDirty) {
-					facade.applyPageScale(zoomMode);
+					facade.applyPageScale(pageScale);
 				}
 			}
 
@@ -220,10 +220,10 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 			facade.setRecalcOnLoad(recalcOnOpen);
 			facade.setIterative(iterative);
 			facade.setAutoCalc(autoCalc);
-			facade.setShowHeaders(showHeaders);
-			facade.setShowFormulas(showFormulas);
+			facade.setProtected(protectedFlag);
+			facade.setFreezePanes(freezePanesFlag);
 			// The range is applied last, after every facade call has been queued up.
-			facade.applyTo(book);
+			facade.applyTo(selection);
 
 			// The view is refreshed only if everything above succeeded. An exception skips the
 			// refresh but still reaches the finally block.
@@ -245,13 +245,13 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	private void refreshBookView() {
 		CalcFrame bookUi = (CalcFrame) application;
 		if (zoomDirty || printPreview ||
-				commentDirty || alignDirty || indentDirty ||
+				commentDirty || printPreviewDirty || indentDirty ||
 				precisionDirty || lockDirty || wrapDirty) {
-			bookUi.getBookView().getSheetView().clearCache(new DirtyRange(SheetLocator.locate(document), book));
+			bookUi.getBookView().getSheetView().clearCache(new DirtyRange(SheetLocator.locate(document), selection));
 		}
 
 		if (columnWidthDirty || fontDirty) {
-			bookUi.getBookView().getSheetView().clearAll(new DirtyRange(SheetLocator.locate(document), book));
+			bookUi.getBookView().getSheetView().clearAll(new DirtyRange(SheetLocator.locate(document), selection));
 		}
 	}
 
@@ -264,7 +264,7 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 		if (settings.getCalcType() != calcType) {
 			cellDirty = true;
 			calcModeDirty = true;
-			calcMode = calcType;
+			this.calcType = calcType;
 		}
 	}
 
@@ -279,32 +279,32 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	public void setDisplayMode(byte displayMode) {
 		if (settings.getDisplayMode() != displayMode) {
 			printDirty = true;
-			printDirty2 = true;
-			printScale = displayMode;
+			displayModeDirty = true;
+			this.displayMode = displayMode;
 		}
 	}
 
 	public void setAlignment(byte align) {
 		if (settings.getAlignment() != align) {
 			cellDirty = true;
-			autoFormatDirty = true;
-			autoFormatA = align;
+			alignmentDirty = true;
+			alignment = align;
 		}
 	}
 
 	public void setVerticalAlignment(byte vertAlign) {
 		if (settings.getVerticalAlignment() != vertAlign) {
 			cellDirty = true;
-			autoFormatDirty2 = true;
-			autoFormatC = vertAlign;
+			verticalAlignDirty = true;
+			verticalAlign = vertAlign;
 		}
 	}
 
 	public void setBorderStyle(byte borderMode) {
 		if (settings.getBorderStyle() != borderMode) {
 			cellDirty = true;
-			autoFormatDirty = true;
-			autoFormatB = borderMode;
+			alignmentDirty = true;
+			borderStyle = borderMode;
 		}
 	}
 
@@ -315,7 +315,7 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	public void setPageScale(byte pageScale) {
 		printDirty = true;
 		zoomDirty = true;
-		zoomMode = pageScale;
+		this.pageScale = pageScale;
 	}
 
 	/**
@@ -385,7 +385,7 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	public void setShowGridlines(boolean showGridlines) {
 		if (!matchesFlag(settings.getShowGridlines(), showGridlines)) {
 			patternDirty = true;
-			patternFlagC = true;
+			showGridlinesDirty = true;
 			this.showGridlines = showGridlines;
 		}
 	}
@@ -393,16 +393,16 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	public void setShowHeaders(boolean showHeaders) {
 		if (!matchesFlag(settings.getShowHeaders(), showHeaders)) {
 			printDirty = true;
-			readOnlyDirty = true;
-			readOnly = showHeaders;
+			showHeadersDirty = true;
+			this.showHeaders = showHeaders;
 		}
 	}
 
 	public void setShowFormulas(boolean showFormulas) {
 		if (!matchesFlag(settings.getShowFormulas(), showFormulas)) {
 			printDirty = true;
-			protectedDirty = true;
-			protectedFlag = showFormulas;
+			showFormulasDirty = true;
+			this.showFormulas = showFormulas;
 		}
 	}
 
@@ -410,7 +410,7 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 		if (!matchesFlag(settings.getShowComments(), showComments)) {
 			printDirty = true;
 			commentDirty = true;
-			showZeros = showComments;
+			this.showComments = showComments;
 		}
 	}
 
@@ -418,7 +418,7 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 		if (!matchesFlag(settings.getShowZeros(), showZeros)) {
 			printDirty = true;
 			commentDirty = true;
-			showComments = showZeros;
+			this.showZeros = showZeros;
 		}
 	}
 
@@ -438,11 +438,11 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	}
 
 	public void setFreezePanes(boolean freezePanes) {
-		showFormulas = freezePanes;
+		freezePanesFlag = freezePanes;
 	}
 
 	public void setProtected(boolean isProtected) {
-		showHeaders = isProtected;
+		protectedFlag = isProtected;
 	}
 
 	public void setCellShading(byte shadePattern) {
@@ -464,8 +464,8 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	public void setWordWrap(boolean wordWrap) {
 		if (!matchesFlag(settings.getWordWrap(), wordWrap)) {
 			patternDirty = true;
-            patternFlagA = true;
-            patternFlagB = wordWrap;
+            wordWrapDirty = true;
+            this.wordWrap = wordWrap;
 		}
 	}
 
@@ -488,40 +488,40 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	public void setHorizontalAlignment(byte horizontalAlignment) {
 		if (settings.getHorizontalAlignment() != horizontalAlignment) {
 			borderDirty = true;
-			borderColorDirty = true;
-			borderColor = horizontalAlignment;
+			horizontalAlignDirty = true;
+			horizontalAlign = horizontalAlignment;
 		}
 	}
 
 	public void setVerticalTextAlign(byte verticalTextAlign) {
 		if (settings.getVerticalTextAlign() != verticalTextAlign) {
 			borderDirty = true;
-			borderWeightDirty = true;
-			borderWeight = verticalTextAlign;
+			verticalTextAlignDirty = true;
+			this.verticalTextAlign = verticalTextAlign;
 		}
 	}
 
 	public void setIndentLevel(byte indentLevel) {
 		if (settings.getIndentLevel() != indentLevel) {
 			cellDirty = true;
-			cellFlagDirty = true;
-			cellFlagA = indentLevel;
+			indentLevelDirty = true;
+			this.indentLevel = indentLevel;
 		}
 	}
 
 	public void setRotation(byte rotation) {
 		if (settings.getRotation() != rotation) {
 			cellDirty = true;
-			cellFlagDirty = true;
-			cellFlagB = rotation;
+			indentLevelDirty = true;
+			this.rotation = rotation;
 		}
 	}
 
 	public void setReadOnly(boolean readOnly) {
 		if (!matchesFlag(settings.getReadOnly(), readOnly)) {
 			formatDirty = true;
-			hiddenDirty = true;
-			hidden = readOnly;
+			readOnlyDirty = true;
+			this.readOnly = readOnly;
 		}
 	}
 
@@ -567,24 +567,24 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 	public void setBorderColorIndex(byte colorIndex) {
 		if (settings.getBorderColorIndex() != colorIndex) {
 			cellDirty = true;
-			viewDirty = true;
-			verticalAlign = colorIndex;
+			colorDirty = true;
+			borderColorIndex = colorIndex;
 		}
 	}
 
 	public void setFillColor(byte fillColor) {
 		if (settings.getFillColor() != fillColor) {
 			cellDirty = true;
-			viewDirty = true;
-			horizontalAlign = fillColor;
+			colorDirty = true;
+			this.fillColor = fillColor;
 		}
 	}
 
 	public void setPrintPreview(boolean printPreview) {
 		if (!matchesFlag(settings.getPrintPreview(), printPreview)) {
 			formatDirty = true;
-			alignDirty = true;
-			alignFlag = printPreview;
+			printPreviewDirty = true;
+			printPreviewFlag = printPreview;
 		}
 	}
 

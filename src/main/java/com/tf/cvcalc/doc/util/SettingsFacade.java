@@ -111,11 +111,11 @@ public class SettingsFacade {
 		book.put("autoCalc", autoCalc);
 	}
 
-	public void setShowHeaders(boolean isProtected) {
+	public void setProtected(boolean isProtected) {
 		book.put("protected", isProtected);
 	}
 
-	public void setShowFormulas(boolean freezePanes) {
+	public void setFreezePanes(boolean freezePanes) {
 		book.put("freezePanes", freezePanes);
 	}
 

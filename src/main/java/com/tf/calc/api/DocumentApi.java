@@ -18,6 +18,7 @@ import com.tf.io.XFile;
 
 import java.io.File;
 import java.io.IOException;
+import javax.swing.JOptionPane;
 
 /**
  * Calc document API.
@@ -67,7 +68,7 @@ public class DocumentApi extends BaseDocumentApi {
 		if (book != null && !book.equals(ui.getBook()) && calcApp.isOpen(normalizedPath)) {
 			// need to display the message that this file name is
 			// already in use.
-			MessageDialogs.show(ResourceStrings.getString("SAVE_ERROR_CONFLICT_FILENAME"), 1);
+			MessageDialogs.show(ResourceStrings.getString("SAVE_ERROR_CONFLICT_FILENAME"), JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 

@@ -228,8 +228,6 @@ public class WorkbookSettingsApi extends BaseWorkbookSettingsApi {
 			// The view is refreshed only if everything above succeeded. An exception skips the
 			// refresh but still reaches the finally block.
 			refreshBookView();
-		} catch (Exception ex) {
-			throw ex;
 		} finally {
 			// The edit is always closed and registered, even after a failure, so whatever partial
 			// change was made can still be undone.
